@@ -69,7 +69,8 @@ public class WelcomeActivity extends Activity
 		}
 		else
 		{
-			changeActivity();
+			// The player stored at sign-in stays as it is.
+			startActivity(new Intent(WelcomeActivity.this, mainActivity.class));
 		}
 	}
 

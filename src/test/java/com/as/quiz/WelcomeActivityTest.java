@@ -61,4 +61,19 @@ public class WelcomeActivityTest extends QuizServerTest {
 		assertEquals("Ann Lee", prefs().getString("name", null));
 	}
 
+	@Test
+	public void laterLaunchKeepsTheStoredPlayer() {
+		fillIn(Robolectric.setupActivity(WelcomeActivity.class), "ann@example.com", "Ann Lee");
+		idle();
+		// mainActivity stores the best score when its round ends.
+		prefs().edit().putInt("best_score", 70).apply();
+
+		WelcomeActivity later = Robolectric.setupActivity(WelcomeActivity.class);
+
+		assertEquals(mainActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("Ann Lee", prefs().getString("name", null));
+		assertEquals("ann@example.com", prefs().getString("email", null));
+		assertEquals(70, prefs().getInt("best_score", 0));
+	}
+
 }
