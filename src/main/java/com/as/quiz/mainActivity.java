@@ -132,6 +132,8 @@ public class mainActivity extends Activity {
                     });
 
                     builder.setIcon(R.drawable.bb_icon);
+                    // Only its two buttons close the dialog, as each of them moves the game on.
+                    builder.setCancelable(false);
                     builder.show();
                 } else {
                     builder = new AlertDialog.Builder(mainActivity.this);
@@ -152,6 +154,7 @@ public class mainActivity extends Activity {
                     });
 
                     builder.setIcon(R.drawable.bb_icon);
+                    builder.setCancelable(false);
                     builder.show();
                 }
 

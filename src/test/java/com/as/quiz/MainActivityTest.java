@@ -98,6 +98,8 @@ public class MainActivityTest extends QuizServerTest {
 		assertEquals("The B.B. King Quiz", shadowOf(dialog).getTitle().toString());
 		assertTrue(shadowOf(dialog).getMessage().toString().contains("Correct answers: 5 \nYour score is: 50"));
 		assertEquals(80, players().getJSONObject(0).getInt("best_score"));
+		dialog.onBackPressed();
+		assertTrue(dialog.isShowing());
 
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		idle();
