@@ -21,9 +21,9 @@ public class HttpClient {
 
 	private static final String DEFAULT_SERVER = "http://localhost:8080/";
 
-	/** Sends a player who signed in. */
-	public void addUser(User user) {
-		request("addUser", "name=" + encode(user.getName()) + "&email=" + encode(user.getEmail()));
+	/** Sends a player who signed in and returns what the server answered, empty when it failed. */
+	public String addUser(User user) {
+		return request("addUser", "name=" + encode(user.getName()) + "&email=" + encode(user.getEmail()));
 	}
 
 	/** Returns the text of a JSON array holding the player with this email, empty when unknown. */

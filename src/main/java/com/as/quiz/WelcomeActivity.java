@@ -21,7 +21,8 @@ import data.HttpClient;
 import models.User;
 
 /**
- * Sign-in screen. The first launch shows the form; later launches go straight to mainActivity.
+ * Sign-in screen. The form shows until a sign-in reaches the server; later launches go straight to
+ * mainActivity.
  */
 public class WelcomeActivity extends Activity
 {
@@ -60,12 +61,10 @@ public class WelcomeActivity extends Activity
 		user = new User();
 		shPre = getSharedPreferences("com.as.quiz", Context.MODE_PRIVATE);
 		Log.v("WelcomeActivity", "onCreate(): isRegistered= " + shPre.getBoolean("isRegistered", false));
-		// The flag is written as soon as the form is first shown, not after a successful sign-in.
-		// Any later launch skips the form.
 		if(!shPre.getBoolean("isRegistered", false))
 		{
-			shPre.edit().putBoolean("isRegistered", true).apply();
-			
+			// The form shows. signInAsyncTask sets the flag once the server has the player, so a
+			// launch after that skips the form.
 		}
 		else
 		{
@@ -160,7 +159,8 @@ public class WelcomeActivity extends Activity
 
 		@Override
 		protected Void doInBackground(User... params) {
-			new HttpClient().addUser(user);
+			if(!new HttpClient().addUser(user).isEmpty())
+				shPre.edit().putBoolean("isRegistered", true).apply();
 			
 			return null;
 		}

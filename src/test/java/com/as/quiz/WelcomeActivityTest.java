@@ -76,4 +76,17 @@ public class WelcomeActivityTest extends QuizServerTest {
 		assertEquals(70, prefs().getInt("best_score", 0));
 	}
 
+	@Test
+	public void failedSignInShowsTheFormAgainAtTheNextLaunch() {
+		server.stop();
+		WelcomeActivity first = Robolectric.setupActivity(WelcomeActivity.class);
+		fillIn(first, "ann@example.com", "Ann Lee");
+		idle();
+		assertEquals(mainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+
+		WelcomeActivity later = Robolectric.setupActivity(WelcomeActivity.class);
+
+		assertNull(shadowOf(later).getNextStartedActivity());
+	}
+
 }
