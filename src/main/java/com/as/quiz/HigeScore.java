@@ -185,6 +185,7 @@ public class HigeScore extends Activity
 				for(int i = 0; i< jsonArray.length(); i++)
 				{
 					jsonObject = jsonArray.getJSONObject(i);
+					tempUser = new User();
 					tempUser.setId(Utils.getInt("id", jsonObject));
 					tempUser.setEmail(Utils.getString("email", jsonObject));
 					tempUser.setName(Utils.getString("name", jsonObject));
