@@ -2,6 +2,7 @@ package com.as.quiz;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -213,8 +214,8 @@ public class mainActivity extends Activity {
         tvTrueFalse = (TextView) findViewById(R.id.textViewTrueFalse);
 
         user = new User();
-        // Mode 0 is the private mode; this file also holds the id, name and email read below.
-        SharedPreferences shPre = getSharedPreferences("com.as.quiz", 0);
+        // This file also holds the id, name and email read below.
+        SharedPreferences shPre = getSharedPreferences("com.as.quiz", Context.MODE_PRIVATE);
         user.setId(shPre.getInt("id", 0));
         user.setName(shPre.getString("name", ""));
         user.setEmail(shPre.getString("email", ""));
@@ -290,7 +291,7 @@ public class mainActivity extends Activity {
     }
 
     private void moveToHigeScoreActivity() {
-        SharedPreferences shPre = getSharedPreferences("com.as.quiz", 0);
+        SharedPreferences shPre = getSharedPreferences("com.as.quiz", Context.MODE_PRIVATE);
         // The best score is written to preferences only here, just before the high score screen
         // opens.
         shPre.edit().putInt("best_score", user.getBest_score()).apply();
