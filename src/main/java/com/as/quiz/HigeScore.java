@@ -168,8 +168,7 @@ public class HigeScore extends Activity
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String data = new HttpClient().getAllUsersDesc();
-			return data;
+			return new HttpClient().getAllUsersDesc();
 		}
 		
 		@Override
@@ -181,10 +180,9 @@ public class HigeScore extends Activity
 				// A JSONException is caught below. Rows filled before the failure keep their text,
 				// and the progress view is still hidden afterwards.
 				jsonArray = new JSONArray(data);
-				JSONObject jsonObject = new JSONObject();
 				for(int i = 0; i< jsonArray.length(); i++)
 				{
-					jsonObject = jsonArray.getJSONObject(i);
+					JSONObject jsonObject = jsonArray.getJSONObject(i);
 					tempUser = new User();
 					tempUser.setId(Utils.getInt("id", jsonObject));
 					tempUser.setEmail(Utils.getString("email", jsonObject));

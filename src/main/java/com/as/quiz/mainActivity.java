@@ -512,10 +512,7 @@ public class mainActivity extends Activity {
 
         @Override
         protected String doInBackground(Void... params) {
-            String data = null;
-            HttpClient hc = new HttpClient();
-            data = hc.getUser(user.getEmail());
-            return data;
+            return new HttpClient().getUser(user.getEmail());
         }
 
         @Override
@@ -523,10 +520,9 @@ public class mainActivity extends Activity {
             super.onPostExecute(result);
             try {
                 JSONArray jsonArray = new JSONArray(result);
-                JSONObject jsonObject = new JSONObject();
                 // An empty array throws JSONException here; it is caught below and the best score
                 // stays as it was.
-                jsonObject = jsonArray.getJSONObject(0);
+                JSONObject jsonObject = jsonArray.getJSONObject(0);
                 user.setBest_score(Utils.getInt("best_score", jsonObject));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -541,8 +537,7 @@ public class mainActivity extends Activity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            HttpClient hc = new HttpClient();
-            hc.addBestScore(user);
+            new HttpClient().addBestScore(user);
             return null;
         }
 
