@@ -199,23 +199,23 @@ public class HigeScore extends Activity
 						tvHigeScore1.setText(tempUser.getName());
 						// The int is turned into text first, because setText(int) would treat the
 						// score as a resource id.
-						tvHigeScore6.setText(new StringBuilder().append(tempUser.getBest_score()).toString());
+						tvHigeScore6.setText(String.valueOf(tempUser.getBest_score()));
 						break;
 					case 1:
 						tvHigeScore2.setText(tempUser.getName());
-						tvHigeScore7.setText(new StringBuilder().append(tempUser.getBest_score()).toString());
+						tvHigeScore7.setText(String.valueOf(tempUser.getBest_score()));
 						break;
 					case 2:
 						tvHigeScore3.setText(tempUser.getName());
-						tvHigeScore8.setText(new StringBuilder().append(tempUser.getBest_score()).toString());
+						tvHigeScore8.setText(String.valueOf(tempUser.getBest_score()));
 						break;
 					case 3:
 						tvHigeScore4.setText(tempUser.getName());
-						tvHigeScore9.setText(new StringBuilder().append(tempUser.getBest_score()).toString());
+						tvHigeScore9.setText(String.valueOf(tempUser.getBest_score()));
 						break;
 					case 4:
 						tvHigeScore5.setText(tempUser.getName());
-						tvHigeScore10.setText(new StringBuilder().append(tempUser.getBest_score()).toString());
+						tvHigeScore10.setText(String.valueOf(tempUser.getBest_score()));
 						break;
 					// Entries after the fifth are stored in usersArr but never displayed.
 					default:
